@@ -192,8 +192,9 @@ public class AppUnionAdManager {
                 super.success(switchEntity);
                 TencentAdSwitchEntity.AdSwitchListBean switchList = switchEntity.getList();
                 // With no switch list, nothing is cached or applied, and the switches already in
-                // effect stay.
+                // effect stay; the report still counts.
                 if (switchList == null) {
+                    showResult(listener);
                     return;
                 }
                 ArrayList<TencentAdSwitchEntity> switchList2 = new ArrayList<>();
@@ -892,7 +893,7 @@ public class AppUnionAdManager {
 
             case "insert_screen_ad":
                 tencentId = AdConstant.TencentAd.insertId;
-                pangolinId = AdConstant.PangolinAd.insertId;
+                pangolinId = AdConstant.PangolinAd.insertScreenId;
                 kuaishouId = AdConstant.KuaishouAd.insertId;
                 adType = adType_insert;
                 break;

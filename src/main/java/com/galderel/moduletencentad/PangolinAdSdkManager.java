@@ -134,7 +134,7 @@ public class PangolinAdSdkManager {
      */
     public static void loadSplashAd2(Activity context, ViewGroup viewGroup, int missBottomDp, final AdSplashAdListener adSplashAdListener) {
         // The request waits up to SPLASH_TIMEOUT_MS (3000 ms), which is passed as the last
-        // argument to loadSplashAd. Past that, onTimeout reports onLoadFailed.
+        // argument to loadSplashAd. Past that, onTimeout reports onAdFailed.
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(context);
         //step2:创建开屏广告请求参数AdSlot, 具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
@@ -150,7 +150,7 @@ public class PangolinAdSdkManager {
                 // message.
                 Log.d(TAG, String.valueOf(s));
                 if (adSplashAdListener != null) {
-                    adSplashAdListener.onLoadFailed();
+                    adSplashAdListener.onAdFailed();
                 }
             }
 
@@ -159,7 +159,7 @@ public class PangolinAdSdkManager {
             public void onTimeout() {
                 Log.d(TAG, "开屏广告加载超时");
                 if (adSplashAdListener != null) {
-                    adSplashAdListener.onLoadFailed();
+                    adSplashAdListener.onAdFailed();
                 }
             }
 
@@ -168,7 +168,7 @@ public class PangolinAdSdkManager {
             public void onSplashAdLoad(final TTSplashAd ad) {
                 Log.d(TAG, "开屏广告请求成功");
                 // A null ad returns without calling the listener, so the caller gets neither
-                // onLoadFailed nor onAdClosed.
+                // onAdFailed nor onAdDismissed.
                 if (ad == null) {
                     return;
                 }
@@ -177,7 +177,7 @@ public class PangolinAdSdkManager {
                 //把SplashView 添加到ViewGroup中
                 if (view == null || viewGroup == null || context.isFinishing()) {
                     if (adSplashAdListener != null) {
-                        adSplashAdListener.onLoadFailed();
+                        adSplashAdListener.onAdFailed();
                     }
                 } else {
                     viewGroup.removeAllViews();
@@ -193,15 +193,18 @@ public class PangolinAdSdkManager {
                     @Override
                     public void onAdShow(View view, int type) {
                         Log.d(TAG, "开屏广告展示 onAdShow");
+                        if (adSplashAdListener != null) {
+                            adSplashAdListener.onAdPresent();
+                        }
                     }
 
                     @Override
                     public void onAdSkip() {
                         Log.d(TAG, "开屏广告跳过  onAdSkip");
-                        // Skip and countdown end both map to onAdClosed, so the caller cannot tell
+                        // Skip and countdown end both map to onAdDismissed, so the caller cannot tell
                         // them apart.
                         if (adSplashAdListener != null) {
-                            adSplashAdListener.onAdClosed();
+                            adSplashAdListener.onAdDismissed();
                         }
                     }
 
@@ -209,7 +212,7 @@ public class PangolinAdSdkManager {
                     public void onAdTimeOver() {
                         Log.d(TAG, "开屏广告倒计时结束 onAdTimeOver");
                         if (adSplashAdListener != null) {
-                            adSplashAdListener.onAdClosed();
+                            adSplashAdListener.onAdDismissed();
                         }
                     }
                 });
@@ -234,7 +237,7 @@ public class PangolinAdSdkManager {
             @Override
             public void onError(int i, String s) {
                 if (adPlayListener != null) {
-                    adPlayListener.onFailed(i + "==" + s);
+                    adPlayListener.onError(i + "==" + s);
                 }
             }
 
@@ -272,7 +275,7 @@ public class PangolinAdSdkManager {
         rewardVerified = false;
         if (TextUtils.isEmpty(AdConstant.PangolinAd.appId) || TextUtils.isEmpty(AdConstant.PangolinAd.rewardVideoId)) {
             if (adPlayListener != null) {
-                adPlayListener.onFailed("Pangolin_AD_APP_ID is null" + " or " + "PangolinAd_id is null");
+                adPlayListener.onError("Pangolin_AD_APP_ID is null" + " or " + "PangolinAd_id is null");
             }
             return;
         }
@@ -292,7 +295,7 @@ public class PangolinAdSdkManager {
             public void onError(int i, String s) {
                 Log.d(TAG, s);
                 if (adPlayListener != null) {
-                    adPlayListener.onFailed(i + "==" + s);
+                    adPlayListener.onError(i + "==" + s);
                 }
             }
 
@@ -320,11 +323,11 @@ public class PangolinAdSdkManager {
                         if (null != adPlayListener) {
                             // A reward is reported only if onRewardVerify passed true before the
                             // close. A close without that call, or with verify false, is reported
-                            // as onFailed("onAdClose").
+                            // as onError("onAdClose").
                             if (rewardVerified) {
-                                adPlayListener.onRewarded();
+                                adPlayListener.onComplete();
                             } else {
-                                adPlayListener.onFailed("onAdClose");
+                                adPlayListener.onError("onAdClose");
                             }
                         }
                     }
@@ -338,7 +341,7 @@ public class PangolinAdSdkManager {
                     public void onVideoError() {
                         LogUtils.log(TAG, "rewardVideoAd onVideoError");
                         if (null != adPlayListener) {
-                            adPlayListener.onFailed("rewardVideoAd onVideoError");
+                            adPlayListener.onError("rewardVideoAd onVideoError");
                         }
                     }
 
@@ -907,9 +910,14 @@ public class PangolinAdSdkManager {
     }
 
     public static void resetState() {
+        lastAppId = "";
+        rewardVerified = false;
     }
 
     public static void releaseState() {
-
+        destroyExpressAds();
+        expressAd = null;
+        horizontalExpressAd = null;
+        verticalExpressAd = null;
     }
 }

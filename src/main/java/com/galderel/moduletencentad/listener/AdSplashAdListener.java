@@ -1,0 +1,10 @@
+package com.galderel.moduletencentad.listener;
+
+public interface AdSplashAdListener {
+
+    void onAdDismissed();
+
+    void onAdPresent();
+
+    void onAdFailed();
+}

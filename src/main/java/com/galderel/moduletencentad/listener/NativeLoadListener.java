@@ -1,0 +1,8 @@
+package com.galderel.moduletencentad.listener;
+
+public interface NativeLoadListener {
+
+    void onSuccess();
+
+    void onFailed();
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Tencent ad SDK, which no registry here serves: no ad service behind it.
+ */
+package com.qq.e.ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Renders at once; its close control closes it; destroy takes it down.
+ */
+public class NativeExpressADView extends FrameLayout {
+
+    private final NativeExpressAD.NativeExpressADListener listener;
+    private boolean destroyed;
+
+    NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
+        super(context);
+        this.listener = listener;
+        GDTAdSdk.placeholder(this, "close", () -> listener.onADClosed(this));
+    }
+
+    public void render() {
+        if (destroyed) {
+            listener.onRenderFail(this);
+        } else {
+            listener.onRenderSuccess(this);
+        }
+    }
+
+    public void destroy() {
+        destroyed = true;
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+}
