@@ -4,11 +4,10 @@
 package com.qq.e.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.galderel.stub.PlaceholderAd;
 
 public class GDTAdSdk {
 
@@ -29,22 +28,9 @@ public class GDTAdSdk {
     }
 
     /**
-     * Makes the ad a solid blue box with the network's word and one control.
+     * Makes the ad the network's placeholder: a solid box with its word and one control.
      */
     static <T extends FrameLayout> T placeholder(T ad, String control, Runnable onControl) {
-        Context context = ad.getContext();
-        ad.setBackgroundColor(0xFF1565C0);
-        ad.setMinimumHeight(200);
-        TextView word = new TextView(context);
-        word.setText("Tencent ad");
-        word.setTextColor(Color.WHITE);
-        ad.addView(word, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        TextView button = new TextView(context);
-        button.setText(control);
-        button.setTextColor(Color.WHITE);
-        button.setBackgroundColor(0xFF212121);
-        button.setOnClickListener(v -> onControl.run());
-        ad.addView(button, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        return ad;
+        return PlaceholderAd.fill(ad, 0xFF1565C0, "Tencent ad", control, onControl);
     }
 }
