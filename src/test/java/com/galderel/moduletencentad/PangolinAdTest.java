@@ -105,6 +105,9 @@ public class PangolinAdTest extends AdTestBase {
 
         AppUnionAdManager.pauseAdSdks();
         assertEquals(0, container.getChildCount() + feed.getChildCount() + vertical.getChildCount());
+        PangolinAdSdkManager.loadVerticalFeedAd(activity, vertical, nativeListener());
+        AppUnionAdManager.destroyAdSdks();
+        assertEquals(0, vertical.getChildCount());
     }
 
     @Test
