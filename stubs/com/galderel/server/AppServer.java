@@ -62,21 +62,21 @@ public class AppServer {
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(query == null ? path : path + "?" + query);
         JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
-        JsonElement answer;
+        JsonObject answer = null;
         if (path.equals("/ad/error_log")) {
             errorLogs.add(JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject());
             answer = new JsonObject();
         } else if (path.equals("/ad/show_type") && query != null && query.startsWith("key=")) {
-            JsonElement type = data.has("show_types")
-                    ? data.getAsJsonObject("show_types").get(URLDecoder.decode(query.substring(4), StandardCharsets.UTF_8)) : null;
-            answer = type == null ? null : new JsonObject();
+            JsonObject types = data.getAsJsonObject("show_types");
+            JsonElement type = types == null ? null : types.get(URLDecoder.decode(query.substring(4), StandardCharsets.UTF_8));
             if (type != null) {
-                answer.getAsJsonObject().add("media_type", type);
+                answer = new JsonObject();
+                answer.add("media_type", type);
             }
         } else {
-            answer = data.get(path.substring("/ad/".length()));
+            answer = data.getAsJsonObject(path.substring("/ad/".length()));
         }
-        JsonObject body = answer == null ? new JsonObject() : answer.getAsJsonObject().deepCopy();
+        JsonObject body = answer == null ? new JsonObject() : answer.deepCopy();
         body.addProperty("code", answer == null ? 1 : 0);
         body.addProperty("msg", answer == null ? "no data for " + path : "ok");
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);

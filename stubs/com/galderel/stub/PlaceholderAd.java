@@ -5,6 +5,8 @@ package com.galderel.stub;
 
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -28,5 +30,16 @@ public class PlaceholderAd {
         button.setOnClickListener(v -> onControl.run());
         ad.addView(button, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         return ad;
+    }
+
+    /**
+     * Takes the ad off the screen; false when it was not on it.
+     */
+    public static boolean remove(View ad) {
+        if (ad == null || ad.getParent() == null) {
+            return false;
+        }
+        ((ViewGroup) ad.getParent()).removeView(ad);
+        return true;
     }
 }

@@ -6,7 +6,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.galderel.stub.PlaceholderAd;
 
 /**
  * Renders at once; its close control selects dislike; destroy takes its view down.
@@ -50,9 +51,7 @@ public class TTNativeExpressAd {
 
     public void destroy() {
         destroyed = true;
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        PlaceholderAd.remove(view);
     }
 
     public interface ExpressAdInteractionListener {

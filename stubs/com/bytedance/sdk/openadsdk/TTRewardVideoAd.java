@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galderel.stub.PlaceholderAd;
+
 /**
  * Plays over the activity: once played it verifies the reward and closes; closed early by its
  * control, it closes with no reward.
@@ -39,12 +41,10 @@ public class TTRewardVideoAd {
     }
 
     private void close() {
-        if (view.getParent() == null) {
-            return;
+        if (PlaceholderAd.remove(view)) {
+            handler.removeCallbacksAndMessages(null);
+            listener.onAdClose();
         }
-        handler.removeCallbacksAndMessages(null);
-        ((ViewGroup) view.getParent()).removeView(view);
-        listener.onAdClose();
     }
 
     public interface RewardAdInteractionListener {

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galderel.stub.PlaceholderAd;
+
 /**
  * Covers the activity until its close control is pressed.
  */
@@ -21,7 +23,7 @@ public class KsInterstitialAd {
     public void showInterstitialAd(Activity activity) {
         View[] shown = new View[1];
         shown[0] = KsAdSDK.placeholder(activity, "close", () -> {
-            ((ViewGroup) shown[0].getParent()).removeView(shown[0]);
+            PlaceholderAd.remove(shown[0]);
             listener.onPageDismiss();
         });
         activity.addContentView(shown[0], new ViewGroup.LayoutParams(-1, -1));

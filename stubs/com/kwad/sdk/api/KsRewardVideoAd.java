@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galderel.stub.PlaceholderAd;
+
 /**
  * Plays over the activity: played to its end it verifies the reward and dismisses; closed early
  * by its control, it dismisses with no reward.
@@ -35,9 +37,8 @@ public class KsRewardVideoAd {
     }
 
     private void dismiss() {
-        if (view.getParent() != null) {
+        if (PlaceholderAd.remove(view)) {
             handler.removeCallbacksAndMessages(null);
-            ((ViewGroup) view.getParent()).removeView(view);
             listener.onPageDismiss();
         }
     }

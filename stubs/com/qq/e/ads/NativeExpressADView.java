@@ -4,8 +4,9 @@
 package com.qq.e.ads;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.galderel.stub.PlaceholderAd;
 
 /**
  * Renders at once; its close control closes it; destroy takes it down.
@@ -31,8 +32,6 @@ public class NativeExpressADView extends FrameLayout {
 
     public void destroy() {
         destroyed = true;
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        PlaceholderAd.remove(this);
     }
 }

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.galderel.stub.PlaceholderAd;
+
 /**
  * Plays over the activity: played to its end it rewards and closes; closed early by its control,
  * it closes with no reward. Playback can be paused and resumed.
@@ -73,7 +75,7 @@ public class RewardVideoAD {
 
     private void close() {
         handler.removeCallbacks(played);
-        ((ViewGroup) view.getParent()).removeView(view);
+        PlaceholderAd.remove(view);
         view = null;
         listener.onADClose();
     }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.galderel.stub.PlaceholderAd;
+
 /**
  * Covers the activity once shown, until its close control is pressed or it is destroyed.
  */
@@ -42,9 +44,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void destroy() {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        PlaceholderAd.remove(view);
     }
 
     public interface UnifiedInterstitialADListener {
