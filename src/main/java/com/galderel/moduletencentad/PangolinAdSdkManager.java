@@ -139,7 +139,7 @@ public class PangolinAdSdkManager {
         //step2:创建开屏广告请求参数AdSlot, 具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConstant.PangolinAd.splashId)
-                .setImageAcceptedSize(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context) - missBottomDp)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context) - ScreenUtils.dp2px(context, missBottomDp))
                 .build();
         //step3:请求广告，调用开屏广告异步请求接口
         adNativeLoader.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
@@ -531,6 +531,7 @@ public class PangolinAdSdkManager {
                     return;
                 }
                 horizontalExpressAd = ads.get(0);
+                final TTNativeExpressAd loadedAd = horizontalExpressAd;
                 if (horizontalExpressAd == null) {
                     if (nativeLoadListener != null) {
                         nativeLoadListener.onFailed();
@@ -573,10 +574,10 @@ public class PangolinAdSdkManager {
                         if (nativeLoadListener != null) {
                             nativeLoadListener.onSuccess();
                         }
-                        // This reads the static field, so a load started before this render
-                        // finishes replaces the ad that gets bound and attached here.
-                        if (horizontalExpressAd != null) {
-                            bindDislikeCallback(new UniAdWraper(horizontalExpressAd), (Activity) context, new OnClickDislikeListener() {
+                        // This binds and attaches the ad that just rendered, not the static
+                        // field, which a load started before this render finishes replaces.
+                        if (loadedAd != null) {
+                            bindDislikeCallback(new UniAdWraper(loadedAd), (Activity) context, new OnClickDislikeListener() {
                                 @Override
                                 public void onDislike() {
                                     // A dislike selection is reported as onFailed. The view stays
@@ -587,7 +588,7 @@ public class PangolinAdSdkManager {
                                 }
                             });
 
-                            View adView = horizontalExpressAd.getExpressAdView();
+                            View adView = loadedAd.getExpressAdView();
                             if (adView != null) {
                                 viewGroup.removeAllViews();
                                 if (adView.getParent() == null) {
@@ -646,6 +647,7 @@ public class PangolinAdSdkManager {
                     return;
                 }
                 verticalExpressAd = ads.get(0);
+                final TTNativeExpressAd loadedAd = verticalExpressAd;
                 if (verticalExpressAd == null) {
                     if (nativeLoadListener != null) {
                         nativeLoadListener.onFailed();
@@ -685,10 +687,10 @@ public class PangolinAdSdkManager {
                         if (nativeLoadListener != null) {
                             nativeLoadListener.onSuccess();
                         }
-                        // As in the horizontal feed, the static field may already hold a newer ad
-                        // than the one that just rendered.
-                        if (verticalExpressAd != null) {
-                            bindDislikeCallback(new UniAdWraper(verticalExpressAd), (Activity) context, new OnClickDislikeListener() {
+                        // As in the horizontal feed, the ad that just rendered is used, since
+                        // the static field may already hold a newer one.
+                        if (loadedAd != null) {
+                            bindDislikeCallback(new UniAdWraper(loadedAd), (Activity) context, new OnClickDislikeListener() {
                                 @Override
                                 public void onDislike() {
                                     if (nativeLoadListener != null) {
@@ -697,7 +699,7 @@ public class PangolinAdSdkManager {
                                 }
                             });
 
-                            View adView = verticalExpressAd.getExpressAdView();
+                            View adView = loadedAd.getExpressAdView();
                             if (adView != null) {
                                 viewGroup.removeAllViews();
                                 if (adView.getParent() == null) {

@@ -13,6 +13,7 @@ import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.manager.AppConfigManager;
 import com.commonlib.manager.SPManager;
 import com.commonlib.util.DateUtils;
+import com.galderel.moduletencentad.listener.NativeLoadListener;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -108,6 +109,39 @@ public class PangolinAdTest extends AdTestBase {
         PangolinAdSdkManager.loadVerticalFeedAd(activity, vertical, nativeListener());
         AppUnionAdManager.destroyAdSdks();
         assertEquals(0, vertical.getChildCount());
+    }
+
+    @Test
+    public void overlappingFeedLoadsKeepEachAdInItsOwnContainer() throws Exception {
+        serve(SWITCHES_ON, ids("pangolin"));
+        for (boolean horizontal : new boolean[]{true, false}) {
+            FrameLayout first = new FrameLayout(activity);
+            FrameLayout second = new FrameLayout(activity);
+            // The next list item asks for its ad while the first one is still rendering.
+            NativeLoadListener loadNext = new NativeLoadListener() {
+                public void onSuccess() {
+                    if (second.getChildCount() == 0) {
+                        load(horizontal, second, nativeListener());
+                    }
+                }
+
+                public void onFailed() {
+                }
+            };
+            load(horizontal, first, loadNext);
+            assertEquals(1, first.getChildCount());
+            pressControl(second.getChildAt(0));
+            assertEquals(List.of("success", "failed"), events);
+            events.clear();
+        }
+    }
+
+    private void load(boolean horizontal, FrameLayout feed, NativeLoadListener listener) {
+        if (horizontal) {
+            PangolinAdSdkManager.loadHorizontalFeedAd(activity, feed, listener);
+        } else {
+            PangolinAdSdkManager.loadVerticalFeedAd(activity, feed, listener);
+        }
     }
 
     @Test
