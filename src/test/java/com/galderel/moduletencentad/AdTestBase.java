@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.commonlib.config.AdConstant;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.manager.AppConfigManager;
-import com.galderel.moduletencentad.listener.AdSplashAdListener;
 import com.galderel.moduletencentad.listener.AppAdSplashListener;
 import com.galderel.moduletencentad.listener.NativeLoadListener;
 import com.galderel.moduletencentad.listener.OnAdPlayListener;
@@ -143,22 +142,6 @@ public abstract class AdTestBase {
 
             public void onAdShow(AD_TYPE adType) {
                 events.add("show:" + adType);
-            }
-        };
-    }
-
-    protected AdSplashAdListener splashListener() {
-        return new AdSplashAdListener() {
-            public void onAdDismissed() {
-                events.add("dismissed");
-            }
-
-            public void onAdPresent() {
-                events.add("present");
-            }
-
-            public void onAdFailed() {
-                events.add("failed");
             }
         };
     }
