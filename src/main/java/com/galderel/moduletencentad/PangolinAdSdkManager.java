@@ -145,10 +145,10 @@ public class PangolinAdSdkManager {
         adNativeLoader.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // String.valueOf turns a null message into "null", since Log.d throws on a null
                 // message.
-                Log.d(TAG, String.valueOf(s));
+                Log.d(TAG, String.valueOf(message));
                 if (adSplashAdListener != null) {
                     adSplashAdListener.onAdFailed();
                 }
@@ -235,9 +235,9 @@ public class PangolinAdSdkManager {
 
         adNativeLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (adPlayListener != null) {
-                    adPlayListener.onError(i + "==" + s);
+                    adPlayListener.onError(code + "==" + message);
                 }
             }
 
@@ -292,10 +292,10 @@ public class PangolinAdSdkManager {
         //step4:请求广告，调用激励视频广告异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, s);
+            public void onError(int code, String message) {
+                Log.d(TAG, message);
                 if (adPlayListener != null) {
-                    adPlayListener.onError(i + "==" + s);
+                    adPlayListener.onError(code + "==" + message);
                 }
             }
 
@@ -346,12 +346,12 @@ public class PangolinAdSdkManager {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        String log = "verify:" + b + " amount:" + i + " name:" + s + " errorCode:" + i1 + " errorMsg:" + s1;
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        String log = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         LogUtils.d(TAG, "Callback --> " + log);
                         // The flag is overwritten, not combined, so the last verify result before
                         // the close decides the outcome.
-                        rewardVerified = b;
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override
