@@ -197,9 +197,9 @@ public class AppUnionAdManager {
                     showResult(listener);
                     return;
                 }
-                ArrayList<TencentAdSwitchEntity> switchList2 = new ArrayList<>();
-                switchList2.add(switchEntity);
-                DataCacheUtils.saveList(context, switchList2);
+                ArrayList<TencentAdSwitchEntity> switchEntityList = new ArrayList<>();
+                switchEntityList.add(switchEntity);
+                DataCacheUtils.saveList(context, switchEntityList);
                 applyAdSwitches(switchList);
                 showResult(listener);
             }
