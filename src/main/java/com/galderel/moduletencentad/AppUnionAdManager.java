@@ -28,7 +28,6 @@ import com.galderel.moduletencentad.listener.OnAdPlayListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * 聚合广告自定义类
@@ -942,8 +941,6 @@ public class AppUnionAdManager {
                 if (adTypes.size() == 0) {
                     return AD_TYPE.NONE;
                 }
-
-                new Random().nextInt(adTypes.size() - 1);
 
                 Log.e("qqqqqsssss", ">>>>" + adTypes.get(0));
                 return adTypes.get(0);
