@@ -999,7 +999,7 @@ public class AppUnionAdManager {
                 super.success(adShowTypeEntity);
                 switch (adKey) {
                     case "open_ad":
-                        SPManager.getInstance().putInt(openAdTypeKey, adShowTypeEntity.getMedia_type().intValue());
+                        SPManager.getInstance().putInt(openAdTypeKey, adShowTypeEntity.getMedia_type());
                         break;
 
                     case "native_horizontal_ad":
